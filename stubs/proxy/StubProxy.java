@@ -34,7 +34,7 @@ public class StubProxy {
 	}
 
 	public final List<String> lines = new ArrayList<>();
-	public final PluginManager manager;
+	private final PluginManager manager;
 	private final Map<String, CommandSender> senders = new HashMap<>();
 
 	public StubProxy(File folder, String... players) {
