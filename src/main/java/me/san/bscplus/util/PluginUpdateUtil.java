@@ -3,6 +3,7 @@ package me.san.bscplus.util;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -32,10 +33,14 @@ public class PluginUpdateUtil {
 			// Output must be enabled before getOutputStream, or the body write throws.
 			connection.setDoOutput(true);
 			connection.setRequestMethod("GET");
-			connection.getOutputStream().write((key + 73101).getBytes("UTF-8"));
-			// Only the first line of the response is read and taken as the published version; the
-			// stream is not closed here.
-			String version = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
+			try (OutputStream out = connection.getOutputStream()){
+				out.write((key + 73101).getBytes("UTF-8"));
+			}
+			// Only the first line of the response is read and taken as the published version.
+			String version;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))){
+				version = reader.readLine();
+			}
 			// readLine returns null when the response body is empty.
 			if (version == null){
 				bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&cBungeeStaffChat] Could not check for update for BungeeStaffChat!")));
