@@ -53,12 +53,12 @@ public class PluginUpdateUtil {
 				if (!version.equals(bsc.getDescription().getVersion())){
 					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&c-----------------------------------")));
 					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&c[BungeeStaffChat] You do not have the latest version of BungeeStaffChat!")));
-					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format(("&c-"))));
-					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format(("&c- Your version: " + bsc.getDescription().getVersion()))));
-					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format(("&c-"))));
-					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format(("&c- Please download the latest version of BungeeStaffChat!"))));
-					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format(("&c- http://spigotmc.org/resource/bungeestaffchat.73101/"))));
-					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format(("&c-"))));
+					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&c-")));
+					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&c- Your version: " + bsc.getDescription().getVersion())));
+					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&c-")));
+					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&c- Please download the latest version of BungeeStaffChat!")));
+					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&c- http://spigotmc.org/resource/bungeestaffchat.73101/")));
+					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&c-")));
 					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&c-----------------------------------")));
 				} else {
 					bsc.getProxy().getConsole().sendMessage(new TextComponent(ChatUtil.format("&a[BungeeStaffChat] You have the most recent version of BungeeStaffChat!")));
